@@ -29,7 +29,7 @@ final class BrowserRequestHandler implements RequestHandler
          
          if (params.containsKey("hold"))
          {
-            final int holdSeconds = Integer.valueOf(params.get("hold"));
+            final int holdSeconds = Integer.parseInt(params.get("hold"));
             
             // The deadline is in whole seconds, so at 1000.7s with hold 5 the end is 1005 and the
             // hold lasts about 4.3 seconds.

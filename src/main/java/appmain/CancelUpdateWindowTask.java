@@ -20,7 +20,7 @@ class CancelUpdateWindowTask implements Runnable
       Logger.log("=== Closing update jar window so we are either cancelling " +
                  "or there was an error.");
       thread.interrupt();
-      Util.sleep(1 * 1000);
+      Util.sleep(1000);
       // The exit status is the enum ordinal, so reordering UpdateExitCode constants changes the
       // reported code.
       System.exit(UpdateExitCode.updateCancel.ordinal());      
