@@ -20,20 +20,14 @@ final class UrlUpdateChecker implements UpdateStep
       throws IOException, InterruptedException
    {
       Logger.log("Checking for new jars from url: " + url);
-      final UpdateInfo info;
-
+      UpdateInfo info = null;
+      try
       {
-         UpdateInfo info2 = null;
-         try
-         {
-            info2 = UpdateService.fetchInfo(url);
-         }
-         catch (Exception e)
-         {
-            Logger.error("Failed to check for new version.", e);
-         }
-
-         info = info2;
+         info = UpdateService.fetchInfo(url);
+      }
+      catch (Exception e)
+      {
+         Logger.error("Failed to check for new version.", e);
       }
 
       // Check whether the update info could not be fetched.
