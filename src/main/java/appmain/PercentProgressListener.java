@@ -21,17 +21,17 @@ class PercentProgressListener implements ProgressListener
    public void onProgress(final int read)
    {
       // With offset 100, read 50 and total 300, integer arithmetic gives 150*100/300 = 50.
-      final int p = (offset + read) * 100 / total;
-      if (lastPercent == p)
+      final int percent = (offset + read) * 100 / total;
+      if (lastPercent == percent)
          return;
       
-      lastPercent = p;
+      lastPercent = percent;
       
-      if (p < 100)
+      if (percent < 100)
          status.setStatus(
             UpdateUtil.getMessage("updateonstart.downloading.msg")
-            .replace("PERCENT", String.valueOf(p)));
-      status.setProgress(p);
+            .replace("PERCENT", String.valueOf(percent)));
+      status.setProgress(percent);
    }
 
    
